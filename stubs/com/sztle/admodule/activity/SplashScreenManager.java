@@ -32,34 +32,34 @@ public class SplashScreenManager {
         void onClickPrivacyPolicy();
     }
 
-    private final Builder builder;
+    private Activity activity;
+    private ViewGroup adContainer;
+    private Class<?> homeClass;
+    private SplashScreenCallback callback;
+    private PolicyClickListener policyClickListener;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private int progress = 0;
 
-    private SplashScreenManager(Builder builder) {
-        this.builder = builder;
-    }
-
     public void start() {
         OutCommProcessor.setSsid(UUID.randomUUID().toString());
-        LinearLayout links = new LinearLayout(builder.activity);
+        LinearLayout links = new LinearLayout(activity);
         links.addView(link("用户协议", true));
         links.addView(link("隐私政策", false));
-        builder.adContainer.addView(links);
+        adContainer.addView(links);
         handler.post(step);
     }
 
     private TextView link(String text, final boolean user) {
-        TextView view = new TextView(builder.activity);
+        TextView view = new TextView(activity);
         view.setText(text);
         view.setPadding(32, 32, 32, 32);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (user) {
-                    builder.policyClickListener.onClickUserPolicy();
+                    policyClickListener.onClickUserPolicy();
                 } else {
-                    builder.policyClickListener.onClickPrivacyPolicy();
+                    policyClickListener.onClickPrivacyPolicy();
                 }
             }
         });
@@ -69,51 +69,47 @@ public class SplashScreenManager {
     private final Runnable step = new Runnable() {
         @Override
         public void run() {
-            builder.callback.onProgressUpdate(progress);
+            callback.onProgressUpdate(progress);
             if (progress < 100) {
                 progress += 5;
                 handler.postDelayed(this, 150);
             } else {
-                builder.callback.onComplete();
-                builder.activity.startActivity(new Intent(builder.activity, builder.homeClass));
-                builder.activity.finish();
+                callback.onComplete();
+                activity.startActivity(new Intent(activity, homeClass));
+                activity.finish();
             }
         }
     };
 
     public static class Builder {
-        private final Activity activity;
-        private ViewGroup adContainer;
-        private Class<?> homeClass;
-        private SplashScreenCallback callback;
-        private PolicyClickListener policyClickListener;
+        private final SplashScreenManager manager = new SplashScreenManager();
 
         public Builder(Activity activity) {
-            this.activity = activity;
+            manager.activity = activity;
         }
 
         public Builder setAdContainer(ViewGroup adContainer) {
-            this.adContainer = adContainer;
+            manager.adContainer = adContainer;
             return this;
         }
 
         public Builder setHomeClass(Class<?> homeClass) {
-            this.homeClass = homeClass;
+            manager.homeClass = homeClass;
             return this;
         }
 
         public Builder setCallback(SplashScreenCallback callback) {
-            this.callback = callback;
+            manager.callback = callback;
             return this;
         }
 
         public Builder setPolicyClickListener(PolicyClickListener policyClickListener) {
-            this.policyClickListener = policyClickListener;
+            manager.policyClickListener = policyClickListener;
             return this;
         }
 
         public SplashScreenManager build() {
-            return new SplashScreenManager(this);
+            return manager;
         }
     }
 }

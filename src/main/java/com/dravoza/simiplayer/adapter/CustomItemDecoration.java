@@ -10,20 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class CustomItemDecoration extends RecyclerView.ItemDecoration {
 
-    private final int left;
-    private final int top;
-    private final int right;
-    private final int bottom;
+    private final Rect offsets;
 
     public CustomItemDecoration(int left, int top, int right, int bottom) {
-        this.left = left;
-        this.top = top;
-        this.right = right;
-        this.bottom = bottom;
+        offsets = new Rect(left, top, right, bottom);
     }
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        outRect.set(left, top, right, bottom);
+        outRect.set(offsets);
     }
 }
