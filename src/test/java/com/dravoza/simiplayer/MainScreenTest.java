@@ -63,7 +63,9 @@ public class MainScreenTest {
 
     @After
     public void destroyMain() {
-        controller.destroy();
+        if (!main.isDestroyed()) {
+            controller.destroy();
+        }
     }
 
     private void click(int id) {
@@ -197,5 +199,15 @@ public class MainScreenTest {
         VideoView video = (VideoView) ((ViewGroup) player.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(((LocalVideoInfo) newest.getTag()).getVideoPath(), shadowOf(video).getVideoPath());
         assertTrue(video.isPlaying());
+
+        // A reload swaps the shown list on the main thread, and leaving before it ends is safe.
+        main.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+        controller.pause().resume();
+        while (shadowOf(Looper.getMainLooper()).isIdle()) {
+            Thread.sleep(10);
+        }
+        assertEquals(3, list.getAdapter().getItemCount());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,5 +1,6 @@
 package com.dravoza.simiplayer.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -37,8 +38,8 @@ public class LocalFragment extends BaseFragment {
     private boolean hadLoad = false;
 
     /**
-     * The adapter gets this same list, and initData refills it in place, so notifyDataSetChanged
-     * shows the new entries.
+     * The adapter gets this same list, and the handler refills it in place on the main thread, so
+     * notifyDataSetChanged shows the new entries.
      */
     private List<LocalVideoInfo> localVideoInfos = new ArrayList<>();
 
@@ -116,9 +117,11 @@ public class LocalFragment extends BaseFragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // initData sends 0 only after the list has been refilled.
+            // initData sends 0 with the loaded list, which is swapped in here.
             if (msg.what == 0) {
-                if (adapter != null && !getActivity().isFinishing()) {
+                localVideoInfos.clear();
+                localVideoInfos.addAll((List<LocalVideoInfo>) msg.obj);
+                if (adapter != null && getActivity() != null && !getActivity().isFinishing()) {
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -157,19 +160,18 @@ public class LocalFragment extends BaseFragment {
             if (hasStoragePermission(getActivity())) {
                 mBind.rlNoPermission.setVisibility(View.GONE);
                 mBind.recyclerView.setVisibility(View.VISIBLE);
+                final Context context = getActivity();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
                         // Forces the shared FileManager type to "video" before listing, overriding
                         // a "photo" set from HomeFragment.
                         FileManager.getInstance().setCurrentType("video");
-                        List<LocalVideoInfo> localVideoList = FileManager.getInstance().getLocalVideoList(getActivity());
+                        List<LocalVideoInfo> localVideoList = FileManager.getInstance().getLocalVideoList(context);
                         // A null or empty result leaves the list and adapter unchanged and sends
                         // no message.
                         if (localVideoList != null && !localVideoList.isEmpty()) {
-                            localVideoInfos.clear();
-                            localVideoInfos.addAll(localVideoList);
-                            handler.sendEmptyMessage(0);
+                            handler.obtainMessage(0, localVideoList).sendToTarget();
                         }
                     }
                 }).start();
