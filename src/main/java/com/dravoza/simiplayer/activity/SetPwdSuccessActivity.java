@@ -144,7 +144,7 @@ public class SetPwdSuccessActivity extends BaseActivity {
         // The password comes from SPUtil key "hidePwd", the same key SplashActivity and
         // SzCalculateActivity read, and is shown inside a colored font tag.
         mBind.tvPwdTip.setText(Html.fromHtml("您设置的密码是:<font color='#7DF6BC'>" +
-                SPUtil.get("hidePwd") + "</font>，请一定牢记\n接下来，请选择应用在手机桌面上的图标"));
+                SPUtil.get("hidePwd") + "</font>，请一定牢记<br>接下来，请选择应用在手机桌面上的图标"));
 
         DataManager.processName(this, "switch_tab");
 

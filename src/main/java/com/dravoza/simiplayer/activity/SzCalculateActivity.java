@@ -156,12 +156,13 @@ public class SzCalculateActivity extends BaseActivity {
     }
 
     /**
-     * Re-reads the stored password and the tip flags when the running activity receives a new
-     * intent.
+     * Re-reads the stored password, the tip flags and the jump extra when the running activity
+     * receives a new intent.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         initData();
     }
 
