@@ -203,9 +203,10 @@ public class MainScreenTest {
         // A reload swaps the shown list on the main thread, and leaving before it ends is safe.
         main.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new ContentValues());
         controller.pause().resume();
-        while (shadowOf(Looper.getMainLooper()).isIdle()) {
-            Thread.sleep(10);
+        for (int i = 0; i < 100 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(50);
         }
+        assertFalse(shadowOf(Looper.getMainLooper()).isIdle());
         assertEquals(3, list.getAdapter().getItemCount());
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
