@@ -92,7 +92,7 @@ public class SplashActivity extends AppCompatActivity {
                         // name passed as "url".
                         Intent intent = new Intent();
                         intent.putExtra("url", "user_policy.html");
-                        intent.setClass(com.dravoza.simiplayer.activity.SplashActivity.this, PolicyViewActivity.class);
+                        intent.setClass(SplashActivity.this, PolicyViewActivity.class);
                         startActivity(intent);
                     }
 
@@ -100,7 +100,7 @@ public class SplashActivity extends AppCompatActivity {
                     public void onClickPrivacyPolicy() {
                         Intent intent = new Intent();
                         intent.putExtra("url", "privacy_policy.html");
-                        intent.setClass(com.dravoza.simiplayer.activity.SplashActivity.this, PolicyViewActivity.class);
+                        intent.setClass(SplashActivity.this, PolicyViewActivity.class);
                         startActivity(intent);
                     }
                 })
