@@ -68,8 +68,8 @@ public class LocalFragment extends BaseFragment {
 
             adapter = new LocalVideoAdapter(R.layout.item_local_video, localVideoInfos, onClickListener);
             // 8dp converted to pixels and used on all four sides of each item.
-            int px25 = CommonUtil.dip2px(8.0F);
-            mBind.recyclerView.addItemDecoration(new CustomItemDecoration(px25, px25, px25, px25));
+            int itemSpacing = CommonUtil.dip2px(8.0F);
+            mBind.recyclerView.addItemDecoration(new CustomItemDecoration(itemSpacing, itemSpacing, itemSpacing, itemSpacing));
             mBind.recyclerView.setAdapter(adapter);
 
             // First load; later reloads come from onResume and onHasPermissions.
