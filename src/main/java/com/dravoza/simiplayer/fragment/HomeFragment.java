@@ -21,6 +21,7 @@ import com.dravoza.simiplayer.bean.EventMessage;
 import com.dravoza.simiplayer.databinding.FragmentHomeBinding;
 import com.dravoza.simiplayer.dialog.LoadingDialog;
 import com.dravoza.simiplayer.dialog.NoPwdTipDialog;
+import com.dravoza.simiplayer.utils.CommonConsts;
 import com.dravoza.simiplayer.utils.FileManager;
 import com.dravoza.simiplayer.utils.SPUtil;
 
@@ -92,7 +93,7 @@ public class HomeFragment extends BaseFragment {
                         public void onEnd() {
                             // Sets the type on the shared FileManager. LocalFragment also sets it
                             // to "video", so whichever ran last decides the type.
-                            FileManager.getInstance().setCurrentType("video");
+                            FileManager.getInstance().setCurrentType(CommonConsts.VIDEO_TYPE);
                             showVideoLoadDialog();
                         }
                     });
@@ -102,7 +103,7 @@ public class HomeFragment extends BaseFragment {
                     DataManager.processName(getActivity(), "function_btn", new IOutDataCallback() {
                         @Override
                         public void onEnd() {
-                            FileManager.getInstance().setCurrentType("photo");
+                            FileManager.getInstance().setCurrentType(CommonConsts.PHOTO_TYPE);
                             showVideoLoadDialog();
                         }
                     });

@@ -19,6 +19,7 @@ import com.dravoza.simiplayer.base.BaseFragment;
 import com.dravoza.simiplayer.bean.LocalVideoInfo;
 import com.dravoza.simiplayer.databinding.FragmentLocalBinding;
 import com.dravoza.simiplayer.dialog.NoPermissionTipDialog;
+import com.dravoza.simiplayer.utils.CommonConsts;
 import com.dravoza.simiplayer.utils.CommonUtil;
 import com.dravoza.simiplayer.utils.FileManager;
 
@@ -166,7 +167,7 @@ public class LocalFragment extends BaseFragment {
                     public void run() {
                         // Forces the shared FileManager type to "video" before listing, overriding
                         // a "photo" set from HomeFragment.
-                        FileManager.getInstance().setCurrentType("video");
+                        FileManager.getInstance().setCurrentType(CommonConsts.VIDEO_TYPE);
                         List<LocalVideoInfo> localVideoList = FileManager.getInstance().getLocalVideoList(context);
                         // A null or empty result leaves the list and adapter unchanged and sends
                         // no message.
